@@ -1,0 +1,7 @@
+package app.net;
+
+public final class ThreadHolder
+{
+	public static Thread thread = null;
+	public static Object lock = new Object();
+}

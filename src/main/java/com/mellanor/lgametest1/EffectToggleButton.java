@@ -1,0 +1,22 @@
+package com.mellanor.lgametest1;
+
+import loon.b.c.a.e;
+import loon.b.c.c.u;
+
+final class EffectToggleButton extends e {
+	final GameScreen menu;
+
+	EffectToggleButton(GameScreen screen, u texture, String text) {
+		super(texture, text, 105, 90);
+		menu = screen;
+	}
+
+	@Override
+	public final void b_() {
+		// sdSound.e() decides between a() and c(); there is no third state.
+		if (!menu.sdSound.e())
+			menu.sdSound.a();
+		else
+			menu.sdSound.c();
+	}
+}

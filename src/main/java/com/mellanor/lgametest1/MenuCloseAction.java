@@ -1,0 +1,16 @@
+package com.mellanor.lgametest1;
+
+import loon.b.c.a.i;
+
+final class MenuCloseAction extends i {
+	final GameScreen menu;
+	MenuCloseAction(GameScreen gameScreen) {
+		menu = gameScreen;
+	}
+
+	@Override
+	public final void c_() {
+		// The override only calls the inherited a(false) and reads nothing from menu.
+		a(false);
+	}
+}

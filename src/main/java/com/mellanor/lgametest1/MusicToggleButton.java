@@ -1,0 +1,26 @@
+package com.mellanor.lgametest1;
+
+import loon.b.c.a.e;
+import loon.b.c.c.u;
+
+final class MusicToggleButton extends e {
+	final GameScreen menu;
+
+	MusicToggleButton(GameScreen screen, u texture, String text) {
+		super(texture, text, 0, 20);
+		menu = screen;
+	}
+
+	@Override
+	public final void b_() {
+		// The label set in each branch tracks bgmSound.e(), so the two texts alternate.
+		if (!menu.bgmSound.e()) {
+			menu.bgmSound.a();
+			a("停止音乐");
+		} else {
+			menu.bgmSound.c();
+			a("播放音乐");
+		}
+	}
+
+}

@@ -1,0 +1,23 @@
+package com.mellanor.lgametest1;
+
+import app.net.SocketClient;
+import loon.b.c.a.e;
+import loon.b.c.c.u;
+
+final class NetworkSendButton extends e {
+	final GameScreen menu;
+	NetworkSendButton(GameScreen localGameScreen, u texture, String text) {
+		super(texture, text, 10, 170);
+		menu = localGameScreen;
+	}
+
+	@Override
+	public final void b_() {
+		// status is read from the instance before the static SocketClient.stop() runs.
+		menu.closeNetButton.a( menu.dfwGame.socketClient.status);
+		
+		SocketClient cb2 = menu.dfwGame.socketClient;
+
+		SocketClient.stop();
+	}
+}

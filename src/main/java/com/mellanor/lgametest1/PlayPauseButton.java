@@ -1,0 +1,20 @@
+package com.mellanor.lgametest1;
+
+import loon.b.c.a.e;
+import loon.b.c.c.u;
+
+final class PlayPauseButton extends e {
+	final GameScreen menu;
+
+	PlayPauseButton(GameScreen screen, u texture, String text) {
+		super(texture, text, 290, 50);
+		menu = screen;
+	}
+
+	@Override
+	public final void b_() {
+		// hitSound.a() is called only when hitSound.e() returns false.
+		if (!menu.hitSound.e())
+			menu.hitSound.a();
+	}
+}

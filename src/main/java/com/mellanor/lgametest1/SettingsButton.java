@@ -1,0 +1,19 @@
+package com.mellanor.lgametest1;
+
+import loon.b.c.a.e;
+import loon.b.c.c.u;
+
+final class SettingsButton extends e {
+	final GameScreen menu;
+
+	SettingsButton(GameScreen screen, u texture, String text) {
+		super(texture, text, 10, 210);
+		menu = screen;
+	}
+
+	@Override
+	public final void b_() {
+		// Delegates the whole action to GameScreen.access$100 with this button's screen.
+		GameScreen.access$100(menu);
+	}
+}

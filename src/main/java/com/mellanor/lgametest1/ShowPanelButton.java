@@ -1,0 +1,21 @@
+package com.mellanor.lgametest1;
+
+import loon.b.c.a.e;
+import loon.b.c.c.u;
+
+final class ShowPanelButton extends e {
+	final GameScreen menu;
+
+	ShowPanelButton(GameScreen screen, u texture, String text) {
+		// NetworkSendButton passes the same 10, 170 to its super constructor.
+		super(texture, text, 10, 170);
+		menu = screen;
+	}
+
+	@Override
+	public final void b_() {
+		menu.mainRect.a(true);
+		menu.mainRect.I();
+		menu.mainRect.b(20F, 230F);
+	}
+}

@@ -1,0 +1,24 @@
+package com.mellanor.lgametest1;
+
+import loon.b.c.a.e;
+import loon.b.c.c.u;
+
+final class ToggleSwitchButton extends e {
+	final GameScreen menu;
+
+	ToggleSwitchButton(GameScreen screen, u texture, String text) {
+		super(texture, text, 105, 130);
+		menu = screen;
+	}
+
+	@Override
+	public final void b_() {
+		// messageBox.h() picks the branch, and only the true branch also passes 10F, 210F to b.
+		if (!menu.messageBox.h()) {
+			menu.messageBox.a(true);
+			menu.messageBox.b(10F, 210F);
+		} else {
+			menu.messageBox.a(false);
+		}
+	}
+}
