@@ -125,32 +125,40 @@ public class GameScreen extends loon.b.c.k {
 					spriteGroup = new loon.a.c.i();
 					spriteGroup.a(sprite1);
 					spriteGroup.a(sprite2);
+					add(spriteGroup);
 					bgmSound = new loon.c.a_2("love.mp3");
 					playMusicButton = new MusicToggleButton(this,
 							buttonB, "播放音乐");
+					add(playMusicButton);
 					playMusicButton.a(loon.b.c.g.a("Dialog", 16));
 
 					sdBgm = new loon.c.a_2("sd:/dfw/game14/wav/Z.mp3");
 					sdMusicButton = new SoundToggleButton(
 							this, buttonB, "sd卡音乐");
+					add(sdMusicButton);
 					sdMusicButton.a(loon.b.c.g.a("Dialog",13));
 
 					sdSound = new loon.c.a_2("sd:/dfw/game14/wav/1.wav");
 					sdSoundButton = new EffectToggleButton(this,
 							buttonB, "sd卡音效");
+					add(sdSoundButton);
 					sdSoundButton.a(loon.b.c.g.a("Dialog", 13));
 					choiceDialog = new MenuCloseAction(
 							this);
+					add(choiceDialog);
 					String actions[] = { "帅", "很帅", "非常帅", "太帅了~~~~！" };
 					choiceDialog.a("你觉得我帅吗?", actions);
 					choiceDialog.a(loon.b.c.g.a("Dialog"));
 					openNetButton = new NetworkTestButton(this,
 							buttonB, "打开网络");
+					add(openNetButton);
 
 					closeNetButton = new NetworkSendButton(this, buttonB,
 							"断开网络");
+					add(closeNetButton);
 					openNetButton.a(loon.b.c.g.a("Dialog", 16));
 					messageBox = new loon.b.c.a.f();
+					add(messageBox);
 					messageBox.a(b_2.B);
 					messageBox.O();
 					messageBox.a(loon.b.c.g.a("Dialog"));
@@ -164,14 +172,17 @@ public class GameScreen extends loon.b.c.k {
 					progressImage = new u("assets/pregress.png");
 					progressBar = new loon.b.c.a.f(
 							progressImage, 192, 40);
+					add(progressBar);
 					progressBar.f_3 = 0.8f;
 					progressBar.b(60.0F, 215.0F);
 					messageBoxButton = new ToggleSwitchButton(
 							this, buttonB, "消息框");
+					add(messageBoxButton);
 					messageBoxButton.a(loon.b.c.g.a("Dialog", 16));
 
 					mainRect = new loon.b.c.a.h(titleImage.c(),
 							titleImage.d());
+					add(mainRect);
 					mainRect.a(b_2.B);
 					mainRect.b(titleImage);
 					mainRect.H();
@@ -180,16 +191,20 @@ public class GameScreen extends loon.b.c.k {
 					closeNetButton.a(loon.b.c.g.a("Dialog", 16));
 					rotateButton = new RotateButton(
 							this, buttonB, "旋转图片");
+					add(rotateButton);
 					rotateButton.a(loon.b.c.g.a("Dialog", 16));
 					shrinkButton = new ShowPanelButton(this, buttonB,
 							"缩小图片");
+					add(shrinkButton);
 					shrinkButton.a(loon.b.c.g.a("Dialog", 16));
 					hitSound = new loon.c.a_2("hit2.wav");
 					playSoundButton = new PlayPauseButton(
 							this, buttonB, "播放音效");
+					add(playSoundButton);
 					playSoundButton.a(loon.b.c.g.a("Dialog", 16));
 					unzipButton = new SettingsButton(this, buttonB,
 							"下载解压");
+					add(unzipButton);
 					unzipButton.a(loon.b.c.g.a("Dialog", 16));
 				}
 				loadStage = 1;
@@ -210,7 +225,7 @@ public class GameScreen extends loon.b.c.k {
 								GameState.readyFlag = 1;
 								GameState.touchState = 0;
 
-								if (((dfw) GameState.game).networkClient != null) {
+								if (((dfw) GameState.game).socketClient != null) {
 									SocketClient.stop();
 								}
 								return;
@@ -219,7 +234,7 @@ public class GameScreen extends loon.b.c.k {
 							if (GameState.readyFlag != 0) {
 
 								// wait until the network connection has been closed
-								if (((dfw) GameState.game).networkClient != null) {
+								if (((dfw) GameState.game).socketClient != null) {
 									boolean b = SocketClient.ready;
 									if (!b)
 										return;

@@ -22,7 +22,7 @@ final class NetworkTestButton extends e {
 		// holds the earlier reference.
 		if (SocketClient.ready)
 			menu.dfwGame.socketClient = new SocketClient(this.menu.dfwGame);
-		menu.dfwGame.socketClient.connect("192.168.1.2", 5678);
+		menu.dfwGame.socketClient.connect(System.getProperty("lgametest1.host", "192.168.1.2"), 5678);
 		menu.closeNetButton.a(menu.dfwGame.socketClient.received);
 		menu.dfwGame.socketClient.send("123456789".getBytes(), 5);
 

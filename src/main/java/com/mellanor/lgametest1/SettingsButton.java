@@ -13,7 +13,7 @@ final class SettingsButton extends e {
 
 	@Override
 	public final void b_() {
-		// Delegates the whole action to GameScreen.access$100 with this button's screen.
-		GameScreen.access$100(menu);
+		// Delegates the whole action to GameScreen.startDownload with this button's screen.
+		GameScreen.startDownload(menu);
 	}
 }

@@ -16,7 +16,7 @@ import loon.b.d.m;
 import org.apache.http.util.EncodingUtils;
 
 // 游戏处理 主类
-public class GameBridge implements NativeBridge {
+public class dfw implements NativeBridge {
 	b_2 backgroundColor;
 	b_2 fillColor;
 	String commPeople = null;
@@ -84,7 +84,7 @@ public class GameBridge implements NativeBridge {
 
 	long startTimeMillis = 0l;
 
-	public GameBridge() {
+	public dfw() {
 		GameState.game = this;
 		backgroundColor = new b_2(0f, 0f, 0f, 1F);
 		fillColor = new b_2(0f, 0f, 0f, 1F);
@@ -336,7 +336,7 @@ public class GameBridge implements NativeBridge {
 			// Either condition sets readyFlag, and the method returns before ifastgamemove or any
 			// drawing.
 			if ((run_state == 9999101) || (GameState.touchState == 1)) {
-				if (((GameBridge) GameState.game).socketClient != null) {
+				if (((dfw) GameState.game).socketClient != null) {
 					SocketClient.state = -1;
 				}
 				GameState.readyFlag = 1;
@@ -416,8 +416,8 @@ public class GameBridge implements NativeBridge {
 
 				u gameCharge = null;
 
-				for (int drawObj = GameBridge.commandStride; (drawObj < 10010)
-						&& (drawCommands[drawObj] != 0); drawObj += GameBridge.commandStride) {
+				for (int drawObj = dfw.commandStride; (drawObj < 10010)
+						&& (drawCommands[drawObj] != 0); drawObj += dfw.commandStride) {
 
 					// When +1 is 0 the record is an image keyed by texture id +2. Any other value
 					// is text keyed by string index +3.
