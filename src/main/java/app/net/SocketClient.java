@@ -6,8 +6,10 @@ import android.util.Log;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.PushbackInputStream;
 import java.net.InetSocketAddress;
 import java.net.Socket;
+import java.net.SocketTimeoutException;
 import java.util.Random;
 
 public final class SocketClient implements Runnable {
@@ -139,7 +141,9 @@ public final class SocketClient implements Runnable {
 			if(state == 2){
 				Log.v("send_buf3", String.valueOf(buffSize));
 				synchronized (GameState.bufferLock) {
-					if (buffSize != 0)output.write(buff, 0, buffSize);
+					// the reader thread may have closed the streams since state was read
+					OutputStream out = output;
+					if (buffSize != 0 && out != null)out.write(buff, 0, buffSize);
 				}
 			}
 		} catch (IOException ie) {
@@ -175,12 +179,14 @@ public final class SocketClient implements Runnable {
 			this.socket = new Socket();
 			InetSocketAddress sockaddr = new InetSocketAddress(host, port);
 			this.socket.connect(sockaddr, 5000);
-			input = this.socket.getInputStream();
+			// reads wait at most 30 ms, and one byte can be put back after a wait
+			this.socket.setSoTimeout(30);
+			input = new PushbackInputStream(this.socket.getInputStream());
 			output = this.socket.getOutputStream();
 		}
 		catch (Exception err)
 		{
-			Log.v("Exception",err.getMessage());
+			Log.v("Exception",String.valueOf(err.getMessage()));
 			this.fail(-2);
 			GameState.errorMessage = "网络连接失败:!" + host + ":" + String.valueOf(port);
 			Log.v("disconnet", "10000000000000000000000");
@@ -227,8 +233,14 @@ public final class SocketClient implements Runnable {
 				}
 				if (bufferSize == 0) {
 					try {
-						Thread.currentThread();
-						Thread.sleep(30L);
+						// waits for the next byte; -1 is the end of the stream: the server closed
+						int next = input.read();
+						if (next < 0)
+							state = -1;
+						else
+							((PushbackInputStream) input).unread(next);
+						continue;
+					} catch (SocketTimeoutException e) {
 						continue;
 					} catch (Exception e) {
 						closeStreams();

@@ -77,7 +77,7 @@ public class GameScreen extends loon.b.c.k {
 	// starts downloading and unpacking the game archive
 	static void startDownload(GameScreen screen) {
 		screen.downloader = new ZipDownloader("mnt/sdcard/dfw", "tmp.zip", "mnt/sdcard/dfw", "",
-				"http://www.gamehost.example/Software/Test/dfw.zip", screen.handler);
+				"https://www.gamehost.example/Software/Test/dfw.zip", screen.handler);
 	}
 
 	@Override
@@ -259,7 +259,7 @@ public class GameScreen extends loon.b.c.k {
 
 
 					} catch (Exception e) {
-						GameState.errorMessage = e.getMessage();
+						GameState.errorMessage = e.getMessage() != null ? e.getMessage() : e.toString();
 					}
 					int id = GameState.gameId;
 					if (GameState.errorMessage != null) {
@@ -313,25 +313,27 @@ public class GameScreen extends loon.b.c.k {
 	public final void c(loon.b.d.m e) {
 		// a tap in the top-left corner restarts the game
 		if ((e.d() < 48) && (e.c() < 48)) {
-			if (GameState.touchState == 0) {
-				dfw.ifastgamerun(1,
-						GameState.gameDir.getBytes());
-				GameState.touchState = 1;
-				return;
-			} else {
-
-				Log.v("ifastgamerun2222:",
-						"ifastga0m00er1xx");
-				if (GameState.readyFlag == 0) {
-					GameState.readyFlag = 1;
-
+			// the frame restarts and draws the game under the same lock
+			synchronized (GameState.gameLock) {
+				if (GameState.touchState == 0) {
 					dfw.ifastgamerun(1,
 							GameState.gameDir.getBytes());
-					GameState.readyFlag = 1;
+					GameState.touchState = 1;
 					return;
+				} else {
+
+					Log.v("ifastgamerun2222:",
+							"ifastga0m00er1xx");
+					if (GameState.readyFlag == 0) {
+						GameState.readyFlag = 1;
+
+						dfw.ifastgamerun(1,
+								GameState.gameDir.getBytes());
+						GameState.readyFlag = 1;
+						return;
+					}
 				}
 			}
-
 		}
 
 		Log.v("touchUp:", String.valueOf(e.c()) + ' ' + String.valueOf(e.d()));

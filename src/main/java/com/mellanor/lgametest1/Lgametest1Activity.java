@@ -70,6 +70,12 @@ public class Lgametest1Activity extends LGameAndroid2DActivity  {
 		progressBar.setProgress(progress);
 		msgText.setText("正在加载...");
 	}
+
+	@Override
+	protected void onDestroy() {
+		timer.cancel();
+		super.onDestroy();
+	}
 	public final void applyScreenConfig() {
 		dfw.screenWidth=dfw.lagmegamew();
 		dfw.screenHeight=dfw.lagmegameh();
@@ -116,7 +122,7 @@ public class Lgametest1Activity extends LGameAndroid2DActivity  {
 				progress -= 100;
 			}
 			progressBar.setProgress(progress);
-			msgText.setText("正在加载" + String.valueOf(progress + 10) + "...");
+			msgText.setText("正在加载" + String.valueOf(progress) + "...");
 		}
 	}
 }

@@ -369,12 +369,13 @@ public class dfw implements NativeBridge {
 						Log.v("draw_wa1v2222:", path);
 						 soundClips[drawCommands[i + 1]] = new loon.c.a_2(path);
 					}
-		            // When +2 is -1, only c() is called. Otherwise +3 of 0 picks a() on a new clip
-		            // if the path is longer than 16 chars; any other +3 picks b() if it is longer
-		            // than 5.
+		            // When +2 is -1, only c() is called, if the slot holds a clip. Otherwise +3 of 0
+		            // picks a() on a new clip if the path is longer than 16 chars; any other +3 picks b()
+		            // if it is longer than 5.
 		            if (drawCommands[i + 2] == -1)
 		            {
-		              soundClips[drawCommands[i + 1]].c();
+		              if (soundClips[drawCommands[i + 1]] != null)
+		                soundClips[drawCommands[i + 1]].c();
 		              break;
 		            }
 		            if (drawCommands[i + 3] == 0)

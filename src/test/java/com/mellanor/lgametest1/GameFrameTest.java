@@ -2,6 +2,7 @@ package com.mellanor.lgametest1;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.InputStream;
@@ -29,10 +30,12 @@ public class GameFrameTest extends GameTestBase {
 		assertTrue(screen.dfwGame.soundClips[0].e());
 		assertTrue(screen.dfwGame.soundClips[1].d());
 
-		Files.write(GAME, ("wav 1 " + WAV + "\nevent 1 1 -1").getBytes());
+		// slot 2 has held no clip
+		Files.write(GAME, ("wav 1 " + WAV + "\nevent 1 1 -1\nevent 1 2 -1").getBytes());
 		dfw.ifastgamerun(1, null);
 		GameStart.run(100);
 		assertFalse(screen.dfwGame.soundClips[1].d());
+		assertNull(GameState.errorMessage);
 	}
 
 	@Test

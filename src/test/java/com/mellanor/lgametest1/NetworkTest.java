@@ -39,6 +39,19 @@ public class NetworkTest extends GameTestBase {
 	}
 
 	@Test
+	public void aConnectionThatTheServerClosesIsClosed() throws Exception {
+		System.setProperty("lgametest1.host", "127.0.0.1");
+		try (ServerSocket server = new ServerSocket(5678)) {
+			start();
+			tap(20, 140);
+			server.accept().close();
+			// well before the first heartbeat would find it closed
+			GameStart.run(1000);
+			assertTrue(SocketClient.ready);
+		}
+	}
+
+	@Test
 	public void openNetworkWithNoServerLogsTheErrorAndGoesOn() throws Exception {
 		System.setProperty("lgametest1.host", "127.0.0.1");
 		start();

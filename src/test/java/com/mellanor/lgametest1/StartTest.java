@@ -1,6 +1,7 @@
 package com.mellanor.lgametest1;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,8 @@ import android.os.Looper;
 import android.view.View;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import app.net.GameState;
 
@@ -28,6 +31,16 @@ public class StartTest extends GameTestBase {
 	}
 
 	@Test
+	public void closingTheActivityStopsTheTimer() throws Exception {
+		ActivityController<Lgametest1Activity> controller = Robolectric.buildActivity(Lgametest1Activity.class).setup();
+		activity = controller.get();
+		controller.destroy();
+		activity.handler.removeMessages(1);
+		Thread.sleep(1100);
+		assertFalse(activity.handler.hasMessages(1));
+	}
+
+	@Test
 	public void ticksShowTheLoadingBoxWhileAnUnzipSlotIsPending() throws Exception {
 		start();
 		activity.timer.cancel();
@@ -36,7 +49,7 @@ public class StartTest extends GameTestBase {
 		assertEquals(View.VISIBLE, activity.msgLayout.getVisibility());
 		tick();
 		assertEquals(10, activity.progressBar.getProgress());
-		assertEquals("正在加载20...", activity.msgText.getText().toString());
+		assertEquals("正在加载10...", activity.msgText.getText().toString());
 		GameState.slotIds[4] = 0;
 		tick();
 		assertEquals(View.GONE, activity.msgLayout.getVisibility());
