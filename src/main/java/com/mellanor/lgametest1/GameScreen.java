@@ -143,7 +143,7 @@ public class GameScreen extends loon.b.c.k {
 							buttonB, "sd卡音效");
 					add(sdSoundButton);
 					sdSoundButton.a(loon.b.c.g.a("Dialog", 13));
-					choiceDialog = new MenuCloseAction(
+					choiceDialog = new ChoiceDialog(
 							this);
 					add(choiceDialog);
 					String actions[] = { "帅", "很帅", "非常帅", "太帅了~~~~！" };
@@ -153,7 +153,7 @@ public class GameScreen extends loon.b.c.k {
 							buttonB, "打开网络");
 					add(openNetButton);
 
-					closeNetButton = new NetworkSendButton(this, buttonB,
+					closeNetButton = new NetworkCloseButton(this, buttonB,
 							"断开网络");
 					add(closeNetButton);
 					openNetButton.a(loon.b.c.g.a("Dialog", 16));
@@ -175,7 +175,7 @@ public class GameScreen extends loon.b.c.k {
 					add(progressBar);
 					progressBar.f_3 = 0.8f;
 					progressBar.b(60.0F, 215.0F);
-					messageBoxButton = new ToggleSwitchButton(
+					messageBoxButton = new MessageBoxButton(
 							this, buttonB, "消息框");
 					add(messageBoxButton);
 					messageBoxButton.a(loon.b.c.g.a("Dialog", 16));
@@ -193,16 +193,16 @@ public class GameScreen extends loon.b.c.k {
 							this, buttonB, "旋转图片");
 					add(rotateButton);
 					rotateButton.a(loon.b.c.g.a("Dialog", 16));
-					shrinkButton = new ShowPanelButton(this, buttonB,
+					shrinkButton = new ShrinkButton(this, buttonB,
 							"缩小图片");
 					add(shrinkButton);
 					shrinkButton.a(loon.b.c.g.a("Dialog", 16));
 					hitSound = new loon.c.a_2("hit2.wav");
-					playSoundButton = new PlayPauseButton(
+					playSoundButton = new PlaySoundButton(
 							this, buttonB, "播放音效");
 					add(playSoundButton);
 					playSoundButton.a(loon.b.c.g.a("Dialog", 16));
-					unzipButton = new SettingsButton(this, buttonB,
+					unzipButton = new DownloadButton(this, buttonB,
 							"下载解压");
 					add(unzipButton);
 					unzipButton.a(loon.b.c.g.a("Dialog", 16));

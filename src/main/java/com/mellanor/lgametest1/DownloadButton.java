@@ -3,10 +3,10 @@ package com.mellanor.lgametest1;
 import loon.b.c.a.e;
 import loon.b.c.c.u;
 
-final class SettingsButton extends e {
+final class DownloadButton extends e {
 	final GameScreen menu;
 
-	SettingsButton(GameScreen screen, u texture, String text) {
+	DownloadButton(GameScreen screen, u texture, String text) {
 		super(texture, text, 10, 210);
 		menu = screen;
 	}

@@ -3,11 +3,11 @@ package com.mellanor.lgametest1;
 import loon.b.c.a.e;
 import loon.b.c.c.u;
 
-final class ShowPanelButton extends e {
+final class ShrinkButton extends e {
 	final GameScreen menu;
 
-	ShowPanelButton(GameScreen screen, u texture, String text) {
-		// NetworkSendButton passes the same 10, 170 to its super constructor.
+	ShrinkButton(GameScreen screen, u texture, String text) {
+		// NetworkCloseButton passes the same 10, 170 to its super constructor.
 		super(texture, text, 10, 170);
 		menu = screen;
 	}

@@ -2,9 +2,9 @@ package com.mellanor.lgametest1;
 
 import loon.b.c.a.i;
 
-final class MenuCloseAction extends i {
+final class ChoiceDialog extends i {
 	final GameScreen menu;
-	MenuCloseAction(GameScreen gameScreen) {
+	ChoiceDialog(GameScreen gameScreen) {
 		menu = gameScreen;
 	}
 

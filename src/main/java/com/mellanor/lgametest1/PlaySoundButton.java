@@ -3,10 +3,10 @@ package com.mellanor.lgametest1;
 import loon.b.c.a.e;
 import loon.b.c.c.u;
 
-final class PlayPauseButton extends e {
+final class PlaySoundButton extends e {
 	final GameScreen menu;
 
-	PlayPauseButton(GameScreen screen, u texture, String text) {
+	PlaySoundButton(GameScreen screen, u texture, String text) {
 		super(texture, text, 290, 50);
 		menu = screen;
 	}

@@ -4,9 +4,9 @@ import app.net.SocketClient;
 import loon.b.c.a.e;
 import loon.b.c.c.u;
 
-final class NetworkSendButton extends e {
+final class NetworkCloseButton extends e {
 	final GameScreen menu;
-	NetworkSendButton(GameScreen localGameScreen, u texture, String text) {
+	NetworkCloseButton(GameScreen localGameScreen, u texture, String text) {
 		super(texture, text, 10, 170);
 		menu = localGameScreen;
 	}

@@ -3,10 +3,10 @@ package com.mellanor.lgametest1;
 import loon.b.c.a.e;
 import loon.b.c.c.u;
 
-final class ToggleSwitchButton extends e {
+final class MessageBoxButton extends e {
 	final GameScreen menu;
 
-	ToggleSwitchButton(GameScreen screen, u texture, String text) {
+	MessageBoxButton(GameScreen screen, u texture, String text) {
 		super(texture, text, 105, 130);
 		menu = screen;
 	}
