@@ -37,10 +37,10 @@ public final class GameState {
 		return result;
 	}
 
-	public static void queueEntry(String apkPath) {
+	public static void queueEntry(String name) {
 		if (firstReadySlot() == 0) {
 			slotIds[4] = 4;
-			slotNames[4] = apkPath;
+			slotNames[4] = name;
 		}
 		if (unzipLauncher == null)
 			unzipLauncher = new UnzipLauncher();

@@ -45,7 +45,7 @@ public final class SocketClient implements Runnable {
 	String banner;
 	NativeBridge bridge;
 
-	public SocketClient(NativeBridge bridg){
+	public SocketClient(NativeBridge bridge){
 		errorCode = 0;
 		thread = null;
 		socket = null;
@@ -66,7 +66,7 @@ public final class SocketClient implements Runnable {
 		banner = "AndroidRes,Where is my P11ig (Android)?";
 		state = 0;
 		ready = false;
-		bridge = bridg;
+		this.bridge = bridge;
 		bridge.reset();
 	}
 	public final int takeErrorCode() {
@@ -103,9 +103,9 @@ public final class SocketClient implements Runnable {
 				output = null;
 			}
 		}
-		catch (IOException localIOException)
+		catch (IOException e)
 		{
-			localIOException.printStackTrace();
+			e.printStackTrace();
 			fail(-10);
 		}
 
@@ -118,10 +118,10 @@ public final class SocketClient implements Runnable {
 		readLength = 0;
 		return 0;
 	}
-	public final void connect(String hostName, int port1) {
+	public final void connect(String hostName, int portNumber) {
 		host = hostName;
-		port = port1;
-		portText = String.valueOf(port1);
+		port = portNumber;
+		portText = String.valueOf(portNumber);
 
 		Log.v("connect", "11111111111111111111111");
 		if (state > 0) {

@@ -9,7 +9,7 @@ public final class UnzipTask extends WorkerTask
 	public int counter = 0;
 	public static Object lock2 = new Object();
 	public UnzipTask() {
-		this.priority = 4;
+		this.slot = 4;
 	}
 
 	@Override
@@ -18,7 +18,7 @@ public final class UnzipTask extends WorkerTask
 
 		dfw.dfwziptest("dfw", "dfy");
 
-		GameState.slotIds[this.priority] = 0;
+		GameState.slotIds[this.slot] = 0;
 
 		Log.v("dfwrun_unzip:", "end;");
 	}

@@ -4,8 +4,8 @@ import loon.b.c.a.i;
 
 final class ChoiceDialog extends i {
 	final GameScreen menu;
-	ChoiceDialog(GameScreen gameScreen) {
-		menu = gameScreen;
+	ChoiceDialog(GameScreen screen) {
+		menu = screen;
 	}
 
 	@Override

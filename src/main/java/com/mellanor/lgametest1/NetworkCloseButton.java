@@ -6,9 +6,9 @@ import loon.b.c.c.u;
 
 final class NetworkCloseButton extends e {
 	final GameScreen menu;
-	NetworkCloseButton(GameScreen localGameScreen, u texture, String text) {
+	NetworkCloseButton(GameScreen screen, u texture, String text) {
 		super(texture, text, 10, 170);
-		menu = localGameScreen;
+		menu = screen;
 	}
 
 	@Override

@@ -142,11 +142,11 @@ public class dfw implements NativeBridge {
 	 * Sets touchDownState to {1, x, y}. Drags then add 1 to slot 0, so a down followed by two
 	 * drags sends 3.
 	 */
-	public final void onTouchDown(m paramMotionEvent) {
+	public final void onTouchDown(m event) {
 		mouseDownPending = 1;
 		touchDownState[0] = 1;
-		touchDownState[1] = paramMotionEvent.c();
-		touchDownState[2] = paramMotionEvent.d();
+		touchDownState[1] = event.c();
+		touchDownState[2] = event.d();
 
 		Log.v("dfwtouchDown_ok:", String.valueOf(1));
 		return;
@@ -155,24 +155,24 @@ public class dfw implements NativeBridge {
 	/**
 	 * Clears any pending down. The next draw passes this up state to native once.
 	 */
-	public final void onTouchUp(m paramMotionEvent) {
+	public final void onTouchUp(m event) {
 		mouseDownPending = 0;
 		mouseUpPending = 1;
 
 		touchUpState[0] = 0;
-		touchUpState[1] = paramMotionEvent.c();
-		touchUpState[2] = paramMotionEvent.d();
+		touchUpState[1] = event.c();
+		touchUpState[2] = event.d();
 
 		Log.v("dfwtouchUp_ok:", String.valueOf(1));
 		return;
 	}
 
-	public final void onTouchDrag(m paramMotionEvent) {
+	public final void onTouchDrag(m event) {
 
 		mouseDownPending = 1;
 		touchDownState[0] = (1 + touchDownState[0]);
-		touchDownState[1] = paramMotionEvent.c();
-		touchDownState[2] = paramMotionEvent.d();
+		touchDownState[1] = event.c();
+		touchDownState[2] = event.d();
 		return;
 	}
 	String localAddress;
@@ -200,8 +200,8 @@ public class dfw implements NativeBridge {
 	 * trim also drops the trailing zero bytes of the fixed 50-byte buffer, because it removes
 	 * every char up to U+0020.
 	 */
-	private static String decodeGbk(byte[] paramArrayOfBytes) {
-		String tmp = EncodingUtils.getString(paramArrayOfBytes, "GBK").trim();
+	private static String decodeGbk(byte[] data) {
+		String tmp = EncodingUtils.getString(data, "GBK").trim();
 		return tmp;
 	}
 
@@ -266,13 +266,13 @@ public class dfw implements NativeBridge {
 	}
 
 	@Override
-	public native int dfwiosetread(byte[] paramArrayOfByte, int paramInt);
+	public native int dfwiosetread(byte[] buf, int length);
 
 	@Override
-	public native int dfwiogetsend(byte[] paramArrayOfByte, int paramInt);
+	public native int dfwiogetsend(byte[] buf, int length);
 
 	@Override
-	public native int dfwiogetsendfirst(byte[] paramArrayOfByte, int paramInt);
+	public native int dfwiogetsendfirst(byte[] buf, int length);
 
 	u backgroundTexture;
 	u buttonTexture;
@@ -285,11 +285,11 @@ public class dfw implements NativeBridge {
 
 	private float scale = 1.0F;
 
-	public final void draw(i paramCanvas) {
+	public final void draw(i canvas) {
 		// All of this runs only while readyFlag is 0. Once it is set, draw does nothing.
 		if (GameState.readyFlag == 0) {
-			g oldcolor = paramCanvas.u();
-			backgroundColor = paramCanvas.k();
+			g oldcolor = canvas.u();
+			backgroundColor = canvas.k();
 
 			// Header: 0 is elapsed ms, 1 is socket state, 2 is mode, 3 is a fixed value, and 4-8
 			// follow below.
@@ -310,10 +310,10 @@ public class dfw implements NativeBridge {
 				// existing client is connected.
 				if (SocketClient.ready)
 					socketClient = new SocketClient(this);
-				int ifast_gamestart = getgameid();
-				Log.v("ifast_gamestart:", String.valueOf(ifast_gamestart));
-				this.socketClient.connect(getnetip(ifast_gamestart),
-						getnetport(ifast_gamestart));
+				int gameId = getgameid();
+				Log.v("ifast_gamestart:", String.valueOf(gameId));
+				this.socketClient.connect(getnetip(gameId),
+						getnetport(gameId));
 
 			}
 
@@ -346,7 +346,7 @@ public class dfw implements NativeBridge {
 				return;
 
 			ifastgamemove();
-			paramCanvas.a(1);
+			canvas.a(1);
 			// This first pass handles only types 3 and 1. Type 3 caches a string, and type 1
 			// drives sound slot +1, which must be 0-8.
 			for (int i = commandStride; (i < 10010) && (drawCommands[i] != 0); i += commandStride) {
@@ -411,11 +411,11 @@ public class dfw implements NativeBridge {
 
 			// The drawing loop below reads drawCommands after this second call, which also gets
 			// canvas a() and b().
-			int paint_mode = ifastgamedraw(this.drawCommands, paramCanvas.a(),
-					paramCanvas.b(), 0, 0);
+			int paint_mode = ifastgamedraw(this.drawCommands, canvas.a(),
+					canvas.b(), 0, 0);
 			if (GameState.readyFlag == 0) {
 
-				u gameCharge = null;
+				u texture = null;
 
 				for (int drawObj = dfw.commandStride; (drawObj < 10010)
 						&& (drawCommands[drawObj] != 0); drawObj += dfw.commandStride) {
@@ -448,9 +448,9 @@ public class dfw implements NativeBridge {
 
 						// The last four arguments are +9, +10, +9 plus +11, and +10 plus +12. For
 						// example, 10, 20, 30, 40 give 10, 20, 40, 60.
-						gameCharge = textures[drawCommands[(drawObj + 2)]];
-						if (gameCharge != null) {
-							paramCanvas.b(gameCharge,
+						texture = textures[drawCommands[(drawObj + 2)]];
+						if (texture != null) {
+							canvas.b(texture,
 									drawCommands[(drawObj + 13)],
 									drawCommands[(drawObj + 14)],
 									drawCommands[(drawObj + 15)],
@@ -468,32 +468,32 @@ public class dfw implements NativeBridge {
 						// A string index of 100 or more draws a warning instead. Every text draw
 						// switches to fontColor and then restores oldcolor.
 						if ((drawCommands[(drawObj + 3)] >= maxStrings)) {
-							paramCanvas.a(fontColor);
-							paramCanvas.a(
+							canvas.a(fontColor);
+							canvas.a(
 									"字符太多行>" + String.valueOf(maxStrings),
 									drawCommands[(drawObj + 13)],
 									drawCommands[(drawObj + 14)]);
-							paramCanvas.a(oldcolor);
+							canvas.a(oldcolor);
 
 						} else {
 							// A string is fetched from native only on first use, and textCache
 							// keeps it until clearState.
 							if (textCache[drawCommands[(drawObj + 3)]] != null) {
-								paramCanvas.a(fontColor);
-								paramCanvas.a(textCache[drawCommands[(drawObj + 3)]],
+								canvas.a(fontColor);
+								canvas.a(textCache[drawCommands[(drawObj + 3)]],
 										drawCommands[(drawObj + 13)],
 										drawCommands[(drawObj + 14)]);
-								paramCanvas.a(oldcolor);
+								canvas.a(oldcolor);
 
 							} else {
 								GetStrifast(stringBuffer, 3,
 										drawCommands[(drawObj + 3)]);
 								textCache[(drawCommands[(drawObj + 3)])] = decodeGbk(stringBuffer);
-								paramCanvas.a(fontColor);
-								paramCanvas.a(textCache[drawCommands[(drawObj + 3)]],
+								canvas.a(fontColor);
+								canvas.a(textCache[drawCommands[(drawObj + 3)]],
 										drawCommands[(drawObj + 13)],
 										drawCommands[(drawObj + 14)]);
-								paramCanvas.a(oldcolor);
+								canvas.a(oldcolor);
 							}
 						}
 					}
