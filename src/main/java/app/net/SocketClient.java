@@ -1,6 +1,5 @@
 package app.net;
 
-import android.os.Message;
 import android.util.Log;
 
 import java.io.IOException;
@@ -162,8 +161,7 @@ public final class SocketClient implements Runnable {
 				readLength = 0;
 			}
 		}
-		int bufferSize=0;
-		bufferSize= bridge.dfwiogetsend(sendBuffer, 0);
+		int bufferSize = bridge.dfwiogetsend(sendBuffer, 0);
 
 		if (bufferSize > 0)
 		{
@@ -273,10 +271,8 @@ public final class SocketClient implements Runnable {
 				Log.v("rev11111111", String.valueOf(count));
 				received = bridge.bytes2string(readBuffer, 0);
 				Log.v("revtcp:", received);
-				new Message().what = count;
 			} catch (Exception e) {
 				this.fail(-4);
-				new Message().what = -1;
 			}
 		}
 	}

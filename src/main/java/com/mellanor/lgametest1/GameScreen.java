@@ -105,7 +105,6 @@ public class GameScreen extends loon.b.c.k {
 					Log.v("ifastgamerun:",
 							"ifastgamerun11111");
 
-					new String("mnt/sdcard/dfw/game14q/".getBytes());
 					Log.v("ifastgamerun:",
 							"end;;;");
 
@@ -211,8 +210,6 @@ public class GameScreen extends loon.b.c.k {
 
 			}else{
 
-				long softwareTimer = System.currentTimeMillis();
-				long oldSoftwareTimer = dfwGame.startTimeMillis;
 				if (GameState.paused != 0) {
 
 					activity.j.m = 1;
@@ -235,8 +232,7 @@ public class GameScreen extends loon.b.c.k {
 
 								// wait until the network connection has been closed
 								if (((dfw) GameState.game).socketClient != null) {
-									boolean b = SocketClient.ready;
-									if (!b)
+									if (!SocketClient.ready)
 										return;
 								}
 
@@ -261,7 +257,6 @@ public class GameScreen extends loon.b.c.k {
 					} catch (Exception e) {
 						GameState.errorMessage = e.getMessage() != null ? e.getMessage() : e.toString();
 					}
-					int id = GameState.gameId;
 					if (GameState.errorMessage != null) {
 						loon.b.c.g oldFont = canvas.u();
 
@@ -293,8 +288,7 @@ public class GameScreen extends loon.b.c.k {
 
 	@Override
 	public final q b(){
-		q returnEvent = q.a();
-		return returnEvent;
+		return q.a();
 	}
 
 	@Override

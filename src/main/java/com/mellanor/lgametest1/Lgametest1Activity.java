@@ -63,9 +63,9 @@ public class Lgametest1Activity extends LGameAndroid2DActivity  {
 		msgLayout.setLayoutParams(lp);
 		addContentView(msgLayout, lp);
 		msgLayout.setVisibility(View.GONE);
-		msgText = (TextView) findViewById(R.id.textView1);
+		msgText = findViewById(R.id.textView1);
 
-		progressBar = (ProgressBar) findViewById(R.id.progressBar1);
+		progressBar = findViewById(R.id.progressBar1);
 		progressBar.setMax(100);
 		progressBar.setProgress(progress);
 		msgText.setText("正在加载...");

@@ -15,8 +15,6 @@ final class NetworkCloseButton extends e {
 	public final void b_() {
 		// status is read from the instance before the static SocketClient.stop() runs.
 		menu.closeNetButton.a( menu.dfwGame.socketClient.status);
-		
-		SocketClient cb2 = menu.dfwGame.socketClient;
 
 		SocketClient.stop();
 	}

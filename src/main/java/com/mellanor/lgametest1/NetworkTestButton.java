@@ -15,11 +15,9 @@ final class NetworkTestButton extends e {
 
 	@Override
 	public final void b_() {
-		SocketClient localSocketClient = menu.dfwGame.socketClient;
 		int status = 0;
 
-		// The field is replaced only when SocketClient.ready is true. localSocketClient still
-		// holds the earlier reference.
+		// The field is replaced only when SocketClient.ready is true.
 		if (SocketClient.ready)
 			menu.dfwGame.socketClient = new SocketClient(this.menu.dfwGame);
 		menu.dfwGame.socketClient.connect(System.getProperty("lgametest1.host", "192.168.1.2"), 5678);

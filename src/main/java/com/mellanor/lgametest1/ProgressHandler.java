@@ -26,7 +26,6 @@ final class ProgressHandler extends Handler {
 				screen.progressBar.a(false);
 			}
 		} else {
-			int total = msg.getData().getInt("total");
 			if (!screen.progressBar.h()) {
 				screen.progressBar.a(true);
 			}

@@ -123,7 +123,6 @@ public class dfw implements NativeBridge {
 		System.arraycopy(textureLoaded, 0, textureLoadedSnapshot, 0,
 				maxTextures - 1);
 		textureLoaded[0] = 0;
-		textureLoaded[0] = 0;
 
 		Log.v("System.getSDPATH1:", new StorageConfig().getPath());
 		Log.v("System.dfwzip1:", "888888877");
@@ -201,8 +200,7 @@ public class dfw implements NativeBridge {
 	 * every char up to U+0020.
 	 */
 	private static String decodeGbk(byte[] data) {
-		String tmp = EncodingUtils.getString(data, "GBK").trim();
-		return tmp;
+		return EncodingUtils.getString(data, "GBK").trim();
 	}
 
 	/**
@@ -411,7 +409,7 @@ public class dfw implements NativeBridge {
 
 			// The drawing loop below reads drawCommands after this second call, which also gets
 			// canvas a() and b().
-			int paint_mode = ifastgamedraw(this.drawCommands, canvas.a(),
+			ifastgamedraw(this.drawCommands, canvas.a(),
 					canvas.b(), 0, 0);
 			if (GameState.readyFlag == 0) {
 
