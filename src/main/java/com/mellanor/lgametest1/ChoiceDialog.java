@@ -10,7 +10,6 @@ final class ChoiceDialog extends i {
 
 	@Override
 	public final void c_() {
-		// The override only calls the inherited a(false) and reads nothing from menu.
 		a(false);
 	}
 }

@@ -13,7 +13,6 @@ final class DownloadButton extends e {
 
 	@Override
 	public final void b_() {
-		// Delegates the whole action to GameScreen.startDownload with this button's screen.
 		GameScreen.startDownload(menu);
 	}
 }

@@ -13,7 +13,6 @@ final class EffectToggleButton extends e {
 
 	@Override
 	public final void b_() {
-		// sdSound.e() decides between a() and c(); there is no third state.
 		if (!menu.sdSound.e())
 			menu.sdSound.a();
 		else

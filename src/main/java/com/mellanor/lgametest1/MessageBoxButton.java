@@ -13,7 +13,6 @@ final class MessageBoxButton extends e {
 
 	@Override
 	public final void b_() {
-		// messageBox.h() picks the branch, and only the true branch also passes 10F, 210F to b.
 		if (!menu.messageBox.h()) {
 			menu.messageBox.a(true);
 			menu.messageBox.b(10F, 210F);

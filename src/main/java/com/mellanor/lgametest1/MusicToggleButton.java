@@ -13,7 +13,6 @@ final class MusicToggleButton extends e {
 
 	@Override
 	public final void b_() {
-		// The label set in each branch tracks bgmSound.e(), so the two texts alternate.
 		if (!menu.bgmSound.e()) {
 			menu.bgmSound.a();
 			a("停止音乐");

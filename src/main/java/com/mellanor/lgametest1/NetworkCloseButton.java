@@ -13,7 +13,6 @@ final class NetworkCloseButton extends e {
 
 	@Override
 	public final void b_() {
-		// status is read from the instance before the static SocketClient.stop() runs.
 		menu.closeNetButton.a( menu.dfwGame.socketClient.status);
 
 		SocketClient.stop();

@@ -17,7 +17,6 @@ final class NetworkTestButton extends e {
 	public final void b_() {
 		int status = 0;
 
-		// The field is replaced only when SocketClient.ready is true.
 		if (SocketClient.ready)
 			menu.dfwGame.socketClient = new SocketClient(this.menu.dfwGame);
 		menu.dfwGame.socketClient.connect(System.getProperty("lgametest1.host", "192.168.1.2"), 5678);
@@ -26,8 +25,6 @@ final class NetworkTestButton extends e {
 
 		Log.v("getlasterror000:", String.valueOf(status) + "/ "
 				+ String.valueOf(menu.dfwGame.socketClient.errorCode));
-		// errorCode is logged before and after takeErrorCode, so any change that call makes shows
-		// in the log.
 		int st = menu.dfwGame.socketClient.takeErrorCode();
 		Log.v("getlasterror11:", String.valueOf(st) + "/ "
 				+ String.valueOf(menu.dfwGame.socketClient.errorCode));

@@ -13,7 +13,6 @@ final class PlaySoundButton extends e {
 
 	@Override
 	public final void b_() {
-		// hitSound.a() is called only when hitSound.e() returns false.
 		if (!menu.hitSound.e())
 			menu.hitSound.a();
 	}

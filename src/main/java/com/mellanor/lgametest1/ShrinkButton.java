@@ -7,7 +7,6 @@ final class ShrinkButton extends e {
 	final GameScreen menu;
 
 	ShrinkButton(GameScreen screen, u texture, String text) {
-		// NetworkCloseButton passes the same 10, 170 to its super constructor.
 		super(texture, text, 10, 170);
 		menu = screen;
 	}

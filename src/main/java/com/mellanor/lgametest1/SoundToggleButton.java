@@ -13,7 +13,6 @@ final class SoundToggleButton extends e {
 
 	@Override
 	public final void b_() {
-		// bgmSound.e() decides between a() and c(); there is no third state.
 		if (!menu.sdBgm.e())
 			menu.sdBgm.a();
 		else

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** Jobs 7 to 10 and 13 to 17: taps on the screen's controls. */
+/** Taps on the screen's controls. */
 public class ControlsTest extends GameTestBase {
 
 	@Test

@@ -14,7 +14,7 @@ import org.junit.Test;
 
 import app.net.GameState;
 
-/** Jobs 4 to 6: the native game's frames, touches and its own connection. */
+/** The native game's frames, touches and its own connection. */
 public class GameFrameTest extends GameTestBase {
 
 	static final String WAV = "mnt/sdcard/dfw/game0/wav/1.wav";

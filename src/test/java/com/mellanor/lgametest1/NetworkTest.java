@@ -12,7 +12,7 @@ import org.junit.Test;
 import app.net.GameState;
 import app.net.SocketClient;
 
-/** Jobs 11 and 12: the test socket of 打开网络 and 断开网络. */
+/** The test socket of 打开网络 and 断开网络. */
 public class NetworkTest extends GameTestBase {
 
 	@Test

@@ -16,7 +16,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import app.net.GameState;
 
-/** Jobs 1 to 3: the start, the loading box and the screen's load. */
+/** The start, the loading box and the screen's load. */
 public class StartTest extends GameTestBase {
 
 	@Test

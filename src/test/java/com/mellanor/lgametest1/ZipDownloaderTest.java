@@ -21,7 +21,7 @@ import java.util.zip.ZipOutputStream;
 
 import org.junit.Test;
 
-/** Job 16: the archive is downloaded and unpacked, and the handler told how far it got. */
+/** The archive is downloaded and unpacked, and the handler told how far it got. */
 public class ZipDownloaderTest extends GameTestBase {
 
 	@Test
