@@ -1,11 +1,11 @@
 package app.net;
 
-public abstract interface NativeBridge
+public interface NativeBridge
 {
-	public abstract void reset();
-	public abstract int dfwiosetread(byte[] buf, int length);
-	public abstract String bytes2string(byte[] buf, int length);
-	public abstract int dfwiogetsendfirst(byte[] buf, int length);
-	public abstract int dfwiogetsend(byte[] buf, int length);
-	public abstract int elapsedMillis();
+	void reset();
+	int dfwiosetread(byte[] buf, int length);
+	String bytes2string(byte[] buf, int length);
+	int dfwiogetsendfirst(byte[] buf, int length);
+	int dfwiogetsend(byte[] buf, int length);
+	int elapsedMillis();
 }
